@@ -77,7 +77,7 @@ public class TextShowActivity extends BaseActivity<ActivityTextShowBinding, Pict
 
         binding.spinnerOne.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int i, String o) {
+            public void onItemSelected(int oldIndex, @androidx.annotation.Nullable String oldItem, int i, String o) {
                 // The spinner shows a language name, and getKey turns it into the code sent to the
                 // translate request.
                 form = VTBStringUtils.getKey(o);
@@ -86,7 +86,7 @@ public class TextShowActivity extends BaseActivity<ActivityTextShowBinding, Pict
 
         binding.spinnerTwo.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int i, String o) {
+            public void onItemSelected(int oldIndex, @androidx.annotation.Nullable String oldItem, int i, String o) {
                 to = VTBStringUtils.getKey(o);
             }
         });

@@ -32,7 +32,7 @@ public class TabTwoViewModel extends AndroidViewModel {
     public MutableLiveData<String> filterName = new MutableLiveData<>();
     public MutableLiveData<String[]> filterFormat = new MutableLiveData<>();
 
-    MutableLiveData<List<File>> fileList = new MutableLiveData<>();
+    public MutableLiveData<List<File>> fileList = new MutableLiveData<>();
 
     public TabTwoViewModel(Application application) {
         super(application);
