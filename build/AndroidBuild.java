@@ -98,6 +98,10 @@ public class AndroidBuild {
                     if (e.isDirectory()) continue;
                     if (unpack && (n.equals("classes.jar") || n.startsWith("libs/") && n.endsWith(".jar"))) {
                         unzip(zip.getInputStream(e), classes);
+                    } else if (n.startsWith("assets/")) {
+                        File o = new File(target, n);
+                        o.getParentFile().mkdirs();
+                        Files.copy(zip.getInputStream(e), o.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     } else if (n.equals("AndroidManifest.xml")) {
                         pkg = parse(zip.getInputStream(e)).getDocumentElement().getAttribute("package");
                     } else if (n.startsWith("res/")) {

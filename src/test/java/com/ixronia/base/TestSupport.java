@@ -1,6 +1,11 @@
 package com.ixronia.base;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -9,6 +14,7 @@ import com.viterbi.common.utils.SharedPreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -53,6 +59,18 @@ public final class TestSupport {
         File file = new File(app().getCacheDir(), name + ".png");
         ImageIO.write(image, "png", file);
         return file.getPath();
+    }
+
+    /** Answers the album (the system picker that EasyPhotos starts) with the given pictures. */
+    public static void pickFromAlbum(Activity activity, String... paths) {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Intent data = new Intent().setData(Uri.fromFile(new File(paths[0])));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(new File(paths[0])));
+        for (int i = 1; i < paths.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(new File(paths[i]))));
+        data.setClipData(clip);
+        shadow.receiveResult(request, Activity.RESULT_OK, data);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the view (native graphics mode) into a PNG under target/. */
