@@ -7,15 +7,13 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.ImageReader;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
 import android.view.SurfaceHolder;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Camera2 behind the preview view: open the back or front camera, preview into the view's
@@ -24,63 +22,45 @@ import java.util.Arrays;
  */
 public class Camera2Proxy {
     private static final String TAG = "Camera2Proxy";
-    private final CameraManager mCameraManager;
+    private final CameraManager mManager;
     private final SurfaceHolder mHolder;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mFront;
-    private int mSensorOrientation;
-    private CameraDevice mCameraDevice;
+    private CameraDevice mDevice;
     private CameraCaptureSession mSession;
-    private ImageReader mImageReader;
-    private ImageReader.OnImageAvailableListener mImageListener;
+    private ImageReader mReader;
 
     public Camera2Proxy(Context context, SurfaceHolder holder) {
-        mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        mManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         mHolder = holder;
     }
 
-    /**
-     * Opens the camera facing the current way; the preview starts once it is open. The preview
-     * size follows the surface.
-     */
     public void openCamera(int width, int height) {
         try {
-            int facing = mFront ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
-            for (String id : mCameraManager.getCameraIdList()) {
-                CameraCharacteristics characteristics = mCameraManager.getCameraCharacteristics(id);
-                Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
-                if (lensFacing == null || lensFacing != facing) {
-                    continue;
+            for (String id : mManager.getCameraIdList()) {
+                CameraCharacteristics c = mManager.getCameraCharacteristics(id);
+                if (c.get(CameraCharacteristics.LENS_FACING) == (mFront ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK)) {
+                    Size s = Collections.max(Arrays.asList(c.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(ImageFormat.JPEG)),
+                            (a, b) -> a.getWidth() * a.getHeight() - b.getWidth() * b.getHeight());
+                    mReader = ImageReader.newInstance(s.getWidth(), s.getHeight(), ImageFormat.JPEG, 2);
+                    mManager.openCamera(id, mDeviceCallback, null);
+                    return;
                 }
-                Integer orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-                mSensorOrientation = orientation == null ? 0 : orientation;
-                StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                Size largest = new Size(640, 480);
-                for (Size size : map.getOutputSizes(ImageFormat.JPEG)) {
-                    if (size.getWidth() * size.getHeight() > largest.getWidth() * largest.getHeight()) {
-                        largest = size;
-                    }
-                }
-                mImageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 2);
-                mImageReader.setOnImageAvailableListener(mImageListener, mHandler);
-                mCameraManager.openCamera(id, mStateCallback, mHandler);
-                return;
             }
-            Log.w(TAG, "no camera facing " + facing);
+            Log.w(TAG, "no such camera");
         } catch (Exception e) {
             Log.e(TAG, "openCamera", e);
         }
     }
 
-    private final CameraDevice.StateCallback mStateCallback = new CameraDevice.StateCallback() {
+    private final CameraDevice.StateCallback mDeviceCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
-            if (mCameraDevice != null || mImageReader == null) {
-                // released (or already open) while this camera was opening
+            // released (or already open) meanwhile
+            if (mDevice != null || mReader == null) {
                 camera.close();
                 return;
             }
-            mCameraDevice = camera;
+            mDevice = camera;
             startPreview();
         }
 
@@ -91,53 +71,46 @@ public class Camera2Proxy {
 
         @Override
         public void onError(CameraDevice camera, int error) {
-            Log.e(TAG, "camera error " + error);
             releaseCamera();
         }
     };
 
-    /**
-     * Starts (or restarts) the repeating preview; does nothing until the camera is open.
-     */
+    private final CameraCaptureSession.StateCallback mSessionCallback = new CameraCaptureSession.StateCallback() {
+        @Override
+        public void onConfigured(CameraCaptureSession session) {
+            if (mDevice != null) {
+                mSession = session;
+                startPreview();
+            }
+        }
+
+        @Override
+        public void onConfigureFailed(CameraCaptureSession session) {
+        }
+    };
+
     public void startPreview() {
-        if (mCameraDevice == null || !mHolder.getSurface().isValid()) {
+        if (mDevice == null) {
             return;
         }
         try {
-            if (mSession != null) {
-                mSession.setRepeatingRequest(previewRequest(), null, mHandler);
-                return;
+            if (mSession == null) {
+                mDevice.createCaptureSession(Arrays.asList(mHolder.getSurface(), mReader.getSurface()), mSessionCallback, null);
+            } else {
+                mSession.setRepeatingRequest(request(CameraDevice.TEMPLATE_PREVIEW).build(), null, null);
             }
-            mCameraDevice.createCaptureSession(Arrays.asList(mHolder.getSurface(), mImageReader.getSurface()), new CameraCaptureSession.StateCallback() {
-                @Override
-                public void onConfigured(CameraCaptureSession session) {
-                    if (mCameraDevice == null) {
-                        return;
-                    }
-                    mSession = session;
-                    startPreview();
-                }
-
-                @Override
-                public void onConfigureFailed(CameraCaptureSession session) {
-                    Log.e(TAG, "preview session failed");
-                }
-            }, mHandler);
         } catch (Exception e) {
             Log.e(TAG, "startPreview", e);
         }
     }
 
-    private CaptureRequest previewRequest() throws Exception {
-        CaptureRequest.Builder builder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
-        builder.addTarget(mHolder.getSurface());
-        builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-        return builder.build();
+    private CaptureRequest.Builder request(int template) throws Exception {
+        CaptureRequest.Builder b = mDevice.createCaptureRequest(template);
+        b.addTarget(template == CameraDevice.TEMPLATE_PREVIEW ? mHolder.getSurface() : mReader.getSurface());
+        b.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+        return b;
     }
 
-    /**
-     * Closes the camera and opens the one facing the other way.
-     */
     public void switchCamera(int width, int height) {
         mFront = !mFront;
         releaseCamera();
@@ -149,26 +122,19 @@ public class Camera2Proxy {
     }
 
     public void setImageAvailableListener(ImageReader.OnImageAvailableListener listener) {
-        mImageListener = listener;
-        if (mImageReader != null) {
-            mImageReader.setOnImageAvailableListener(listener, mHandler);
+        if (mReader != null) {
+            mReader.setOnImageAvailableListener(listener, null);
         }
     }
 
-    /**
-     * Takes one JPEG into the ImageReader; its listener gets the image.
-     */
     public void captureStillPicture() {
         if (mSession == null) {
-            Log.w(TAG, "captureStillPicture: camera not ready");
             return;
         }
         try {
-            CaptureRequest.Builder builder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
-            builder.addTarget(mImageReader.getSurface());
-            builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-            builder.set(CaptureRequest.JPEG_ORIENTATION, mSensorOrientation);
-            mSession.capture(builder.build(), null, mHandler);
+            CaptureRequest.Builder b = request(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            b.set(CaptureRequest.JPEG_ORIENTATION, mManager.getCameraCharacteristics(mDevice.getId()).get(CameraCharacteristics.SENSOR_ORIENTATION));
+            mSession.capture(b.build(), null, null);
         } catch (Exception e) {
             Log.e(TAG, "captureStillPicture", e);
         }
@@ -179,13 +145,13 @@ public class Camera2Proxy {
             mSession.close();
             mSession = null;
         }
-        if (mCameraDevice != null) {
-            mCameraDevice.close();
-            mCameraDevice = null;
+        if (mDevice != null) {
+            mDevice.close();
+            mDevice = null;
         }
-        if (mImageReader != null) {
-            mImageReader.close();
-            mImageReader = null;
+        if (mReader != null) {
+            mReader.close();
+            mReader = null;
         }
     }
 }
