@@ -39,14 +39,9 @@ public class MakeActivity extends WrapperBaseActivity<ActivityMakeBinding, BaseP
         }
         int w = card.getwPx();
         int h = card.gethPx();
-        int cw = src.getWidth();
-        int ch = src.getHeight();
-        // Keep the largest centred part with the card's aspect ratio.
-        if ((long) cw * h > (long) ch * w) {
-            cw = Math.max(1, ch * w / h);
-        } else {
-            ch = Math.max(1, cw * h / w);
-        }
+        // The largest centred part with the card's aspect ratio.
+        int cw = Math.max(1, Math.min(src.getWidth(), src.getHeight() * w / h));
+        int ch = Math.max(1, Math.min(src.getHeight(), src.getWidth() * h / w));
         Bitmap crop = Bitmap.createBitmap(src, (src.getWidth() - cw) / 2, (src.getHeight() - ch) / 2, cw, ch);
         photo = Bitmap.createScaledBitmap(crop, w, h, true);
         binding.ivPhoto.setImageBitmap(photo);

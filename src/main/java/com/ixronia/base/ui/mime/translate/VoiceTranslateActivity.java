@@ -19,7 +19,6 @@ import com.ixronia.base.ui.mime.toText.PicturePresenter;
 import com.ixronia.base.utils.AudioUtil;
 import com.viterbi.common.base.WrapperBaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +44,7 @@ public class VoiceTranslateActivity extends WrapperBaseActivity<ActivityVoiceTra
         to = getIntent().getStringExtra("to");
         createPresenter(new PicturePresenter(this));
         List<TextToSpeech.EngineInfo> engines = AudioUtil.getTtsList(mContext);
-        tts = engines == null || engines.isEmpty() ? new TextToSpeech(mContext, null) : AudioUtil.initTTS(mContext, engines.get(0).name);
+        tts = engines.isEmpty() ? new TextToSpeech(mContext, null) : AudioUtil.initTTS(mContext, engines.get(0).name);
         recognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognizer.setRecognitionListener(this);
     }
@@ -67,7 +66,7 @@ public class VoiceTranslateActivity extends WrapperBaseActivity<ActivityVoiceTra
 
     @Override
     public void onResults(Bundle results) {
-        ArrayList<String> list = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        List<String> list = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         String text = list == null || list.isEmpty() ? null : list.get(0);
         if (TextUtils.isEmpty(text)) {
             return;
