@@ -9,36 +9,21 @@ import android.view.ViewGroup;
 public class VTBEventMgr {
     private static final VTBEventMgr INSTANCE = new VTBEventMgr();
 
-    public interface EventCallback {
-        void eventFinish();
-    }
+    public interface EventCallback { void eventFinish(); }
 
-    public static VTBEventMgr getInstance() {
-        return INSTANCE;
-    }
+    public static VTBEventMgr getInstance() { return INSTANCE; }
 
-    public void statEventExpress(Activity activity, ViewGroup container) {
-    }
+    public void statEventExpress(Activity activity, ViewGroup container) {}
 
-    public void statEventBanner(Activity activity, ViewGroup container) {
-    }
+    public void statEventBanner(Activity activity, ViewGroup container) {}
 
-    public void statEventTab(Activity activity, String page) {
-    }
+    public void statEventTab(Activity activity, String page) {}
 
-    public void statEventCommon(Activity activity, EventCallback callback) {
-        callback.eventFinish();
-    }
+    public void statEventCommon(Activity activity, EventCallback callback) { callback.eventFinish(); }
 
-    private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences("event_settings", Context.MODE_PRIVATE);
-    }
+    private static SharedPreferences sp(Context context) { return context.getSharedPreferences("event_settings", Context.MODE_PRIVATE); }
 
-    public boolean statEventPersonalType(Context context) {
-        return sp(context).getBoolean("personal", true);
-    }
+    public boolean statEventPersonalType(Context context) { return sp(context).getBoolean("personal", true); }
 
-    public void statEventPersonalType(Context context, boolean enable) {
-        sp(context).edit().putBoolean("personal", enable).apply();
-    }
+    public void statEventPersonalType(Context context, boolean enable) { sp(context).edit().putBoolean("personal", enable).apply(); }
 }

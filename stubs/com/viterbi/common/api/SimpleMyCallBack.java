@@ -7,7 +7,5 @@ import com.viterbi.common.utils.ToastUtils;
 public abstract class SimpleMyCallBack {
     public abstract void onNext(Object o);
 
-    public void onError(APIException apiException) {
-        ToastUtils.showShort(apiException.getMessage());
-    }
+    public void onError(APIException apiException) { ToastUtils.showShort(apiException.getMessage()); }
 }

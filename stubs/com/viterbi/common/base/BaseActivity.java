@@ -31,37 +31,24 @@ public abstract class BaseActivity<VDB extends ViewDataBinding, P extends BasePr
         bindEvent();
     }
 
-    VDB inflateContent(int layoutId) {
-        return DataBindingUtil.setContentView(this, layoutId);
-    }
+    VDB inflateContent(int layoutId) { return DataBindingUtil.setContentView(this, layoutId); }
 
     protected abstract void initView();
-
     protected abstract void bindEvent();
-
     protected abstract void onClickCallback(View v);
 
     @Override
-    public void onClick(View v) {
-        onClickCallback(v);
-    }
+    public void onClick(View v) { onClickCallback(v); }
 
-    public void networkstateChange(boolean isNetWork) {
-    }
+    public void networkstateChange(boolean isNetWork) {}
 
-    protected void createPresenter(P p) {
-        presenter = p;
-    }
+    protected void createPresenter(P p) { presenter = p; }
 
-    public void skipAct(Class<?> c) {
-        skipAct(c, null);
-    }
+    public void skipAct(Class<?> c) { skipAct(c, null); }
 
     public void skipAct(Class<?> c, Bundle b) {
         Intent intent = new Intent(this, c);
-        if (b != null) {
-            intent.putExtras(b);
-        }
+        if (b != null) intent.putExtras(b);
         startActivity(intent);
     }
 
@@ -75,14 +62,8 @@ public abstract class BaseActivity<VDB extends ViewDataBinding, P extends BasePr
         loadingDialog.show();
     }
 
-    public void hideLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-    }
+    public void hideLoadingDialog() { if (loadingDialog != null) loadingDialog.dismiss(); }
 
     @Override
-    public void hideLoading() {
-        hideLoadingDialog();
-    }
+    public void hideLoading() { hideLoadingDialog(); }
 }

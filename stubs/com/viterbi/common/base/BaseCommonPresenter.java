@@ -11,7 +11,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -20,30 +19,23 @@ public abstract class BaseCommonPresenter<V extends BaseView> implements BasePre
     protected Gson mGson = new Gson();
     protected ApiWrapper mApiWrapper = new ApiWrapper();
 
-    public BaseCommonPresenter(V view) {
-        this.view = view;
-    }
+    public BaseCommonPresenter(V view) { this.view = view; }
 
     protected void newMyConsumer(Observable<?> observable, SimpleMyCallBack callBack) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    view.hideLoading();
-                    callBack.onNext(o);
-                }, e -> {
-                    view.hideLoading();
-                    callBack.onError(new APIException(e.getMessage() != null ? e.getMessage() : e.toString()));
-                });
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+            view.hideLoading();
+            callBack.onNext(o);
+        }, e -> {
+            view.hideLoading();
+            callBack.onError(new APIException(e.getMessage() != null ? e.getMessage() : e.toString()));
+        });
     }
 
     public class ApiWrapper {
         public Observable<Object> commonRequest_get_object(String url) {
             return Observable.fromCallable(() -> {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                try (Reader reader = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)) {
+                try (Reader reader = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
                     return mGson.fromJson(reader, Object.class);
-                } finally {
-                    conn.disconnect();
                 }
             });
         }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -22,46 +21,37 @@ public abstract class BaseFragment<VDB extends ViewDataBinding, P extends BasePr
     private Dialog loadingDialog;
 
     @Override
-    public void onAttach(@NonNull Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, onSetLayoutId(), container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
         bindEvent();
     }
 
     protected abstract int onSetLayoutId();
-
     protected abstract void initView();
-
     protected abstract void bindEvent();
-
     protected abstract void onClickCallback(View v);
 
     @Override
-    public void onClick(View v) {
-        onClickCallback(v);
-    }
+    public void onClick(View v) { onClickCallback(v); }
 
-    public void skipAct(Class<?> c) {
-        skipAct(c, null);
-    }
+    public void skipAct(Class<?> c) { skipAct(c, null); }
 
     public void skipAct(Class<?> c, Bundle b) {
         Intent intent = new Intent(mContext, c);
-        if (b != null) {
-            intent.putExtras(b);
-        }
+        if (b != null) intent.putExtras(b);
         startActivity(intent);
     }
 
@@ -74,9 +64,5 @@ public abstract class BaseFragment<VDB extends ViewDataBinding, P extends BasePr
         loadingDialog.show();
     }
 
-    public void hideLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-    }
+    public void hideLoadingDialog() { if (loadingDialog != null) loadingDialog.dismiss(); }
 }

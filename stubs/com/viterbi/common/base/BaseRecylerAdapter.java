@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -24,23 +23,18 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseRec
         this.layoutId = layoutId;
     }
 
-    public void setOnItemClickLitener(OnItemClickLitener l) {
-        onItemClickLitener = l;
-    }
+    public void setOnItemClickLitener(OnItemClickLitener l) { onItemClickLitener = l; }
 
-    @NonNull
     @Override
-    public BaseRecylerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseRecylerViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseRecylerViewHolder holder, int position) {
+    public void onBindViewHolder(BaseRecylerViewHolder holder, int position) {
         T item = data.get(position);
         holder.itemView.setOnClickListener(v -> {
-            if (onItemClickLitener != null) {
-                onItemClickLitener.onItemClick(v, holder.getAdapterPosition(), item);
-            }
+            if (onItemClickLitener != null) onItemClickLitener.onItemClick(v, holder.getAdapterPosition(), item);
         });
         onBind(holder, position, item);
     }
@@ -48,25 +42,15 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseRec
     protected abstract void onBind(BaseRecylerViewHolder holder, int position, T item);
 
     @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
-    }
+    public int getItemCount() { return data == null ? 0 : data.size(); }
 
-    public interface OnItemClickLitener {
-        void onItemClick(View view, int position, Object data);
-    }
+    public interface OnItemClickLitener { void onItemClick(View view, int position, Object data); }
 
     public static class BaseRecylerViewHolder extends RecyclerView.ViewHolder {
-        public BaseRecylerViewHolder(View itemView) {
-            super(itemView);
-        }
+        public BaseRecylerViewHolder(View itemView) { super(itemView); }
 
-        public <V extends View> V getView(int id) {
-            return itemView.findViewById(id);
-        }
+        public <V extends View> V getView(int id) { return itemView.findViewById(id); }
 
-        public void setText(int id, String s) {
-            ((TextView) getView(id)).setText(s);
-        }
+        public void setText(int id, String s) { ((TextView) getView(id)).setText(s); }
     }
 }

@@ -3,6 +3,5 @@ package com.viterbi.common.base;
 
 public interface BaseView {
     void showLoadingDialog();
-
     void hideLoading();
 }

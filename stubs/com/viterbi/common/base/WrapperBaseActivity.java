@@ -4,7 +4,6 @@ package com.viterbi.common.base;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,23 +26,19 @@ public abstract class WrapperBaseActivity<VDB extends ViewDataBinding, P extends
         back.setTextSize(22);
         back.setGravity(Gravity.CENTER);
         back.setOnClickListener(v -> finish());
-        toolBar.addView(back, new FrameLayout.LayoutParams(h, h));
+        toolBar.addView(back, h, h);
         title = new TextView(this);
         title.setTextSize(18);
         title.setTextColor(Color.BLACK);
         toolBar.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        root.addView(toolBar, ViewGroup.LayoutParams.MATCH_PARENT, h);
+        root.addView(toolBar, -1, h);
         VDB vdb = DataBindingUtil.inflate(getLayoutInflater(), layoutId, root, false);
-        root.addView(vdb.getRoot(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(vdb.getRoot(), new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
         return vdb;
     }
 
-    protected void initToolBar(String t) {
-        title.setText(t);
-    }
+    protected void initToolBar(String t) { title.setText(t); }
 
-    protected void setToolBarBg(Drawable d) {
-        toolBar.setBackground(d);
-    }
+    protected void setToolBarBg(Drawable d) { toolBar.setBackground(d); }
 }

@@ -2,7 +2,5 @@
 package com.viterbi.common.entitys;
 
 public class APIException extends Exception {
-    public APIException(String message) {
-        super(message);
-    }
+    public APIException(String message) { super(message); }
 }

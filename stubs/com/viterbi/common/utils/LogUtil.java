@@ -4,7 +4,5 @@ package com.viterbi.common.utils;
 import android.util.Log;
 
 public class LogUtil {
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
 }

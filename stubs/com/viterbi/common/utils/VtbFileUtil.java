@@ -12,9 +12,7 @@ import java.io.OutputStream;
 public class VtbFileUtil {
     public static String saveImageToGalleryJPG(Context context, Bitmap bitmap, String folder, String fileName, boolean notify) {
         File base = context.getExternalFilesDir(null);
-        if (base == null || bitmap == null) {
-            return "";
-        }
+        if (base == null || bitmap == null) return "";
         File dir = new File(base, folder);
         dir.mkdirs();
         File file = new File(dir, fileName);

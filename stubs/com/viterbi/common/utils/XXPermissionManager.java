@@ -13,27 +13,22 @@ import androidx.fragment.app.Fragment;
 public class XXPermissionManager {
     private static int seq;
 
-    public interface PermissionListener {
-        void requestResult(boolean result);
-    }
+    public interface PermissionListener { void requestResult(boolean result); }
 
     public static void requestPersmissionsWithoutRepeat(Object host, boolean showTip, boolean force, PermissionListener listener, String... permissions) {
         Activity activity = host instanceof Fragment ? ((Fragment) host).requireActivity() : (Activity) host;
         boolean granted = true;
-        for (String p : permissions) {
-            granted &= ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;
-        }
+        for (String p : permissions) granted &= ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             listener.requestResult(true);
             return;
         }
-        ActivityResultLauncher<?>[] holder = new ActivityResultLauncher<?>[1];
-        ActivityResultLauncher<String[]> launcher = ((ComponentActivity) activity).getActivityResultRegistry().register("xxpermission" + seq++,
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("xxpermission" + seq++,
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                    holder[0].unregister();
+                    launcher[0].unregister();
                     listener.requestResult(!result.isEmpty() && !result.containsValue(false));
                 });
-        holder[0] = launcher;
-        launcher.launch(permissions);
+        launcher[0].launch(permissions);
     }
 }

@@ -11,22 +11,14 @@ import com.viterbi.modulepay.activity.VipActivity;
 public class VTBUserVipUtil {
     private static boolean vip;
 
-    public static boolean isVip() {
-        return vip;
-    }
+    public static boolean isVip() { return vip; }
 
-    public static void setVip(boolean isVip) {
-        vip = isVip;
-    }
+    public static void setVip(boolean isVip) { vip = isVip; }
 
-    public static boolean needShowVip() {
-        return true;
-    }
+    public static boolean needShowVip() { return true; }
 
     public static boolean useFunctionWithFirstFree(Activity activity) {
-        if (vip) {
-            return true;
-        }
+        if (vip) return true;
         SharedPreferences sp = activity.getSharedPreferences("vip_free_use", Context.MODE_PRIVATE);
         String key = activity.getClass().getName();
         if (!sp.getBoolean(key, false)) {

@@ -4,23 +4,15 @@ package com.viterbibi.module_user.entity;
 public class UserInfoEntity {
     private final UserInfo userInfo;
 
-    public UserInfoEntity(String nickname) {
-        userInfo = new UserInfo(nickname);
-    }
+    public UserInfoEntity(String nickname) { userInfo = new UserInfo(nickname); }
 
-    public UserInfo getUserInfo() {
-        return userInfo;
-    }
+    public UserInfo getUserInfo() { return userInfo; }
 
     public static class UserInfo {
         private final String nickname;
 
-        public UserInfo(String nickname) {
-            this.nickname = nickname;
-        }
+        public UserInfo(String nickname) { this.nickname = nickname; }
 
-        public String getNickname() {
-            return nickname;
-        }
+        public String getNickname() { return nickname; }
     }
 }

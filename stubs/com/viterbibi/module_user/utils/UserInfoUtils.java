@@ -7,15 +7,9 @@ public class UserInfoUtils {
     private static final UserInfoUtils INSTANCE = new UserInfoUtils();
     private UserInfoEntity userInfoEntity;
 
-    public static UserInfoUtils getInstance() {
-        return INSTANCE;
-    }
+    public static UserInfoUtils getInstance() { return INSTANCE; }
 
-    public UserInfoEntity getUserInfoEntity() {
-        return userInfoEntity;
-    }
+    public UserInfoEntity getUserInfoEntity() { return userInfoEntity; }
 
-    public void setUserInfoEntity(UserInfoEntity entity) {
-        userInfoEntity = entity;
-    }
+    public void setUserInfoEntity(UserInfoEntity entity) { userInfoEntity = entity; }
 }

@@ -4,7 +4,6 @@ package com.viterbi.common.widget.dialog;
 public class ConfirmDialog {
     public interface OnDialogClickListener {
         void confirm();
-
         void cancel();
     }
 }

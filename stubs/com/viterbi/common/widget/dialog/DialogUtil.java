@@ -6,11 +6,7 @@ import android.content.Context;
 
 public class DialogUtil {
     public static void showConfirmRreceiptDialog(Context context, String title, String msg, ConfirmDialog.OnDialogClickListener listener) {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(msg)
-                .setPositiveButton("确定", (d, w) -> listener.confirm())
-                .setNegativeButton("取消", (d, w) -> listener.cancel())
-                .show();
+        new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+                .setPositiveButton("确定", (d, w) -> listener.confirm()).setNegativeButton("取消", (d, w) -> listener.cancel()).show();
     }
 }

@@ -8,19 +8,18 @@ import android.widget.ImageView;
 
 public class ImageExhibitionDialog extends Dialog {
     private final Builder builder;
-    private final ImageView imageView;
 
     private ImageExhibitionDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
-        imageView = new ImageView(builder.context);
-        imageView.setAdjustViewBounds(true);
-        setContentView(imageView);
     }
 
     @Override
     public void show() {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setAdjustViewBounds(true);
         imageView.setImageBitmap(builder.path == null ? null : BitmapFactory.decodeFile(builder.path));
+        setContentView(imageView);
         super.show();
     }
 
@@ -28,17 +27,13 @@ public class ImageExhibitionDialog extends Dialog {
         private final Context context;
         private String path;
 
-        public Builder(Context context) {
-            this.context = context;
-        }
+        public Builder(Context context) { this.context = context; }
 
         public Builder setImageUrl(String path) {
             this.path = path;
             return this;
         }
 
-        public ImageExhibitionDialog create() {
-            return new ImageExhibitionDialog(this);
-        }
+        public ImageExhibitionDialog create() { return new ImageExhibitionDialog(this); }
     }
 }
