@@ -2,256 +2,180 @@
 // OCR runs Debian's tesseract (eng); "translation" is a plain stand-in: "[" + to + "] " + source text. HTTPS key: PKCS12 at -Dbaidu.stub.keystore, password changeit.
 package baidustub;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.FutureTask;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.*;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import java.io.*;
+import java.math.BigInteger;
+import java.net.*;
+import java.security.*;
+import java.util.*;
+import java.util.regex.*;
+
+import javax.net.ssl.*;
 
 public class BaiduStandInServer {
-    private static final String PARAM_EMPTY = "{\"error_code\":\"54000\",\"error_msg\":\"PARAM_FROM_TO_OR_Q_EMPTY\"}";
-    private static final Map<String, String[]> CARDS = Map.of(
-            "idcard", new String[]{"姓名", "性别", "民族", "出生", "住址", "公民身份号码"},
-            "driving_license", new String[]{"证号", "姓名", "性别", "国籍", "住址", "出生日期", "初次领证日期", "准驾车型", "有效起始日期", "有效期限"},
-            "vehicle_license", new String[]{"号牌号码", "车辆类型", "所有人", "住址", "使用性质", "品牌型号", "车辆识别代号", "发动机号码", "注册日期", "发证日期"},
-            "business_license", new String[]{"单位名称", "类型", "法人", "地址", "注册资本", "成立日期", "有效期", "社会信用代码", "经营范围"},
-            "receipt", new String[]{"标题", "日期", "金额", "内容"});
-    private static boolean started;
+    private static final Map<String, String> CARDS = Map.of(
+            "idcard", "姓名,性别,民族,出生,住址,公民身份号码",
+            "driving_license", "证号,姓名,性别,国籍,住址,出生日期,初次领证日期,准驾车型,有效起始日期,有效期限",
+            "vehicle_license", "号牌号码,车辆类型,所有人,住址,使用性质,品牌型号,车辆识别代号,发动机号码,注册日期,发证日期",
+            "business_license", "单位名称,类型,法人,地址,注册资本,成立日期,有效期,社会信用代码,经营范围",
+            "receipt", "标题,日期,金额,内容");
+    private static final Object PARAM_EMPTY = err("54000", "PARAM_FROM_TO_OR_Q_EMPTY");
 
-    public static void main(String[] args) throws Exception {
-        start();
-        Thread.currentThread().join();
+    public static synchronized void start() throws Exception {
+        // One server a JVM, whichever test sandbox (class loader) starts it.
+        if (System.getProperty("baidu.stub.up") != null) return;
+        char[] pw = "changeit".toCharArray();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(KeyStore.getInstance(new File(System.getProperty("baidu.stub.keystore")), pw), pw);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        HttpServer[] servers = {HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https};
+        for (HttpServer s : servers) {
+            s.createContext("/", BaiduStandInServer::handle);
+            s.setExecutor(BaiduStandInServer::daemon);
+        }
+        // Started from a daemon thread, so their dispatchers never keep a JVM alive.
+        daemon(() -> Arrays.stream(servers).forEach(HttpServer::start)).join();
+        System.setProperty("baidu.stub.up", "1");
     }
 
-    // Servers are created on a daemon thread so their dispatchers are daemons and never keep a JVM alive.
-    public static synchronized void start() throws Exception {
-        if (started) return;
-        FutureTask<Void> task = new FutureTask<>(() -> {
-            char[] pw = "changeit".toCharArray();
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(System.getProperty("baidu.stub.keystore"))) {
-                ks.load(in, pw);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(ks, pw);
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            for (HttpServer s : new HttpServer[]{HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https}) {
-                s.createContext("/", BaiduStandInServer::handle);
-                s.setExecutor(r -> {
-                    Thread t = new Thread(r);
-                    t.setDaemon(true);
-                    t.start();
-                });
-                s.start();
-            }
-            return null;
-        });
-        Thread t = new Thread(task);
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r);
         t.setDaemon(true);
         t.start();
-        task.get();
-        started = true;
+        return t;
     }
 
-    private static void handle(HttpExchange ex) {
-        String out;
-        int code = 200;
+    private static void handle(HttpExchange ex) throws IOException {
+        Object out;
+        int code = 500;
         try {
-            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-            String path = ex.getRequestURI().getPath();
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            byte[] body = ex.getRequestBody().readAllBytes();
+            Headers h = ex.getRequestHeaders();
+            String route = String.valueOf(h.getFirst("Host")).replaceFirst(":\\d+$", "") + ex.getRequestURI().getPath(), ocr = "aip.baidubce.com/rest/2.0/ocr/v1/";
+            String type = String.valueOf(h.getFirst("Content-Type")), body = new String(ex.getRequestBody().readAllBytes(), ISO_8859_1);
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
-            Map<String, byte[]> files = new HashMap<>();
-            if (type.startsWith("multipart/form-data")) multipart(body, type, p, files);
-            else p.putAll(form(new String(body, StandardCharsets.ISO_8859_1)));
-            out = null;
-            if (host.equals("aip.baidubce.com") && path.equals("/oauth/2.0/token")) out = token(p);
-            else if (host.equals("aip.baidubce.com") && path.startsWith("/rest/2.0/ocr/v1/")) out = ocr(path.substring(17), p);
-            else if (host.equals("api.fanyi.baidu.com") && path.equals("/api/trans/vip/translate")) out = translate(p);
-            else if (host.equals("fanyi-api.baidu.com") && path.equals("/api/trans/sdk/picture")) out = picture(p, files.get("image"));
-            if (out == null) {
-                code = 404;
-                out = "{\"error_code\":3,\"error_msg\":\"Unsupported openapi method\"}";
+            // Multipart file parts go in as "@" + name.
+            if (!type.startsWith("multipart/form-data")) p.putAll(form(body));
+            else for (Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=)?.*?\r\n\r\n(.*?)\r\n--" + Pattern.quote(type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")), Pattern.DOTALL).matcher(body); m.find(); ) {
+                p.put(m.group(2) != null ? "@" + m.group(1) : m.group(1), m.group(2) != null ? m.group(3) : new String(m.group(3).getBytes(ISO_8859_1), UTF_8));
             }
+            out = switch (route) {
+                case "aip.baidubce.com/oauth/2.0/token" -> token(p);
+                case "api.fanyi.baidu.com/api/trans/vip/translate" -> translate(p);
+                case "fanyi-api.baidu.com/api/trans/sdk/picture" -> picture(p);
+                default -> route.startsWith(ocr) ? ocr(route.substring(ocr.length()), p) : null;
+            };
+            code = out == null ? 404 : 200;
+            if (out == null) out = err(3, "Unsupported openapi method");
         } catch (Exception e) {
             e.printStackTrace();
-            code = 500;
-            out = "{\"error_code\":282000,\"error_msg\":\"internal error\"}";
+            out = err(282000, "internal error");
         }
-        try (ex) {
-            byte[] b = out.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            ex.sendResponseHeaders(code, b.length);
-            ex.getResponseBody().write(b);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        byte[] b = new Gson().toJson(out).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(code, b.length);
+        ex.getResponseBody().write(b);
+        ex.close();
     }
 
-    private static String token(Map<String, String> p) throws Exception {
-        String id = p.get("client_id");
-        if (empty(id)) return "{\"error\":\"invalid_client\",\"error_description\":\"unknown client id\"}";
-        return "{\"access_token\":" + q("24." + md5(id) + ".2592000") + ",\"expires_in\":2592000}";
+    private static Object token(Map<String, String> p) throws Exception {
+        if (missing(p, "client_id")) return map("error", "invalid_client", "error_description", "unknown client id");
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(p.get("client_id").getBytes(UTF_8));
+        return map("access_token", String.format("24.%032x.2592000", new BigInteger(1, md5)), "expires_in", 2592000);
     }
 
-    private static String ocr(String api, Map<String, String> p) throws Exception {
-        if (empty(p.get("access_token"))) return "{\"error_code\":110,\"error_msg\":\"Access token invalid or no longer valid\"}";
-        if (empty(p.get("image"))) return "{\"error_code\":216101,\"error_msg\":\"param image not exist\"}";
+    private static Object ocr(String api, Map<String, String> p) throws Exception {
+        if (missing(p, "access_token")) return err(110, "Access token invalid or no longer valid");
+        if (missing(p, "image")) return err(216101, "param image not exist");
         if (!api.matches("general_basic|accurate_basic|bankcard") && !CARDS.containsKey(api)) return null;
-        byte[] image;
+        List<String> lines;
         try {
-            image = Base64.getMimeDecoder().decode(p.get("image"));
+            lines = tesseract(Base64.getMimeDecoder().decode(p.get("image")));
         } catch (IllegalArgumentException e) {
-            return "{\"error_code\":216201,\"error_msg\":\"image format error\"}";
+            return err(216201, "image format error");
         }
-        List<String> lines = tesseract(image);
-        String log = "{\"log_id\":" + System.nanoTime();
-        if (api.equals("general_basic") || api.equals("accurate_basic")) {
-            StringBuilder b = new StringBuilder();
-            for (String l : lines) b.append(b.length() == 0 ? "" : ",").append("{\"words\":").append(q(l)).append('}');
-            return log + ",\"words_result_num\":" + lines.size() + ",\"words_result\":[" + b + "]}";
-        }
+        long log = System.nanoTime();
+        if (api.endsWith("_basic")) return map("log_id", log, "words_result_num", lines.size(), "words_result", lines.stream().map(l -> map("words", l)).toList());
         String all = String.join("\n", lines);
         if (api.equals("bankcard")) {
-            Matcher n = Pattern.compile("(\\d ?){15,18}\\d").matcher(all);
-            if (!n.find()) return log + ",\"error_code\":216631,\"error_msg\":\"recognize bank card error\"}";
-            Matcher d = Pattern.compile("(0[1-9]|1[0-2])/\\d{2}").matcher(all);
-            Matcher bank = Pattern.compile("(?im)^.*bank.*$").matcher(all);
-            Matcher holder = Pattern.compile("(?m)^(?!.*(BANK|VALID|THRU|CARD|DEBIT|CREDIT))[A-Z]{2,}( [A-Z]{2,})+$").matcher(all);
-            return log + ",\"result\":{\"bank_card_number\":" + q(n.group().trim()) + ",\"valid_date\":" + q(d.find() ? d.group() : "")
-                    + ",\"bank_card_type\":1,\"bank_name\":" + q(bank.find() ? bank.group() : "") + ",\"holder_name\":" + q(holder.find() ? holder.group() : "") + "}}";
+            String number = find("(\\d ?){15,18}\\d", all).trim();
+            if (number.isEmpty()) return map("log_id", log, "error_code", 216631, "error_msg", "recognize bank card error");
+            return map("log_id", log, "result", map("bank_card_number", number, "valid_date", find("(0[1-9]|1[0-2])/\\d{2}", all), "bank_card_type", 1,
+                    "bank_name", find("(?im)^.*bank.*$", all), "holder_name", find("(?m)^(?!.*(BANK|VALID|THRU|CARD|DEBIT|CREDIT))[A-Z]{2,}( [A-Z]{2,})+$", all)));
         }
-        String[] keys = CARDS.get(api);
-        if (lines.isEmpty()) return log + ",\"words_result_num\":0,\"words_result\":{}}";
-        // "Key: value" / "Key value" lines fill that key; other lines fill the remaining keys in order, the surplus joins the last key.
-        Map<String, String> m = new LinkedHashMap<>();
+        if (lines.isEmpty()) return map("log_id", log, "words_result_num", 0, "words_result", map());
+        // A line led by a free key fills it; the others fill the empty keys in order, the surplus joins the last.
+        String[] keys = CARDS.get(api).split(",");
+        Map<String, Object> m = map();
         for (String k : keys) m.put(k, "");
         List<String> rest = new ArrayList<>();
         for (String l : lines) {
             String hit = null;
-            for (String k : keys) if (hit == null && l.startsWith(k) && m.get(k).isEmpty()) hit = k;
+            for (String k : keys) if (hit == null && l.startsWith(k) && "".equals(m.get(k))) hit = k;
             if (hit != null) m.put(hit, l.substring(hit.length()).replaceFirst("^[\\s:：]+", ""));
             else rest.add(l);
         }
-        for (String k : keys) if (m.get(k).isEmpty() && !rest.isEmpty()) m.put(k, rest.remove(0));
-        if (!rest.isEmpty()) m.put(keys[keys.length - 1], (m.get(keys[keys.length - 1]) + " " + String.join(" ", rest)).trim());
-        StringBuilder b = new StringBuilder();
-        for (Map.Entry<String, String> e : m.entrySet()) b.append(b.length() == 0 ? "" : ",").append(q(e.getKey())).append(":{\"words\":").append(q(e.getValue())).append('}');
-        return log + ",\"words_result_num\":" + keys.length + ",\"words_result\":{" + b + "}}";
+        for (String k : keys) if ("".equals(m.get(k)) && !rest.isEmpty()) m.put(k, rest.remove(0));
+        String last = keys[keys.length - 1];
+        if (!rest.isEmpty()) m.put(last, (m.get(last) + " " + String.join(" ", rest)).trim());
+        m.replaceAll((k, v) -> map("words", v));
+        return map("log_id", log, "words_result_num", keys.length, "words_result", m);
     }
 
     // As the real API does, each line of q is a segment of its own in trans_result.
-    private static String translate(Map<String, String> p) {
+    private static Object translate(Map<String, String> p) {
         if (missing(p, "q", "from", "to", "appid", "salt", "sign")) return PARAM_EMPTY;
-        StringBuilder b = new StringBuilder();
-        for (String l : p.get("q").split("\n")) {
-            if (!l.isEmpty()) b.append(b.length() == 0 ? "" : ",").append("{\"src\":").append(q(l)).append(",\"dst\":").append(q(trans(l, p.get("to")))).append('}');
-        }
-        return "{\"from\":" + q(p.get("from")) + ",\"to\":" + q(p.get("to")) + ",\"trans_result\":[" + b + "]}";
+        return map("from", p.get("from"), "to", p.get("to"), "trans_result", Arrays.stream(p.get("q").split("\n")).filter(l -> !l.isEmpty()).map(l -> map("src", l, "dst", "[" + p.get("to") + "] " + l)).toList());
     }
 
-    private static String picture(Map<String, String> p, byte[] image) throws Exception {
-        if (image == null || image.length == 0 || missing(p, "from", "to", "appid", "salt", "sign")) return PARAM_EMPTY;
-        List<String> lines = tesseract(image);
-        if (lines.isEmpty()) return "{\"error_code\":\"69004\",\"error_msg\":\"Recognize content is empty\"}";
-        StringBuilder b = new StringBuilder();
-        List<String> dst = new ArrayList<>();
-        for (String l : lines) {
-            dst.add(trans(l, p.get("to")));
-            b.append(b.length() == 0 ? "" : ",").append("{\"src\":").append(q(l)).append(",\"dst\":").append(q(dst.get(dst.size() - 1)))
-                    .append(",\"rect\":\"0 0 0 0\",\"lineCount\":1,\"pasteImg\":\"\"}");
-        }
-        return "{\"error_code\":\"0\",\"error_msg\":\"success\",\"data\":{\"from\":" + q(p.get("from")) + ",\"to\":" + q(p.get("to")) + ",\"content\":[" + b
-                + "],\"sumSrc\":" + q(String.join("\n", lines)) + ",\"sumDst\":" + q(String.join("\n", dst)) + ",\"pasteImg\":\"\"}}";
+    private static Object picture(Map<String, String> p) throws Exception {
+        if (missing(p, "@image", "from", "to", "appid", "salt", "sign")) return PARAM_EMPTY;
+        List<String> lines = tesseract(p.get("@image").getBytes(ISO_8859_1));
+        if (lines.isEmpty()) return err("69004", "Recognize content is empty");
+        String to = "[" + p.get("to") + "] ";
+        return map("error_code", "0", "error_msg", "success", "data", map("from", p.get("from"), "to", p.get("to"),
+                "content", lines.stream().map(l -> map("src", l, "dst", to + l, "rect", "0 0 0 0", "lineCount", 1, "pasteImg", "")).toList(),
+                "sumSrc", String.join("\n", lines), "sumDst", to + String.join("\n" + to, lines), "pasteImg", ""));
     }
 
-    private static String trans(String text, String to) {
-        return "[" + to + "] " + text;
+    private static Object err(Object code, String msg) {
+        return map("error_code", code, "error_msg", msg);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static String find(String regex, String s) {
+        Matcher m = Pattern.compile(regex).matcher(s);
+        return m.find() ? m.group() : "";
     }
 
     private static List<String> tesseract(byte[] image) throws Exception {
-        File f = File.createTempFile("baidustub", ".img");
-        try {
-            Files.write(f.toPath(), image);
-            Process pr = new ProcessBuilder("tesseract", f.getPath(), "stdout", "-l", "eng").redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            String text = new String(pr.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            pr.waitFor();
-            List<String> lines = new ArrayList<>();
-            for (String l : text.split("\n")) if (!l.trim().isEmpty()) lines.add(l.trim());
-            return lines;
-        } finally {
-            f.delete();
+        Process pr = new ProcessBuilder("tesseract", "stdin", "stdout", "-l", "eng").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream in = pr.getOutputStream()) {
+            in.write(image);
         }
-    }
-
-    private static void multipart(byte[] body, String type, Map<String, String> p, Map<String, byte[]> files) {
-        String s = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : s.split(Pattern.quote("--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")))) {
-            int i = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(i < 0 ? "" : part.substring(0, i));
-            if (!name.find()) continue;
-            byte[] v = part.substring(i + 4, Math.max(i + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
-            if (part.substring(0, i).contains("filename=")) files.put(name.group(1), v);
-            else p.put(name.group(1), new String(v, StandardCharsets.UTF_8));
-        }
+        return new String(pr.getInputStream().readAllBytes(), UTF_8).lines().map(String::trim).filter(l -> !l.isEmpty()).toList();
     }
 
     private static Map<String, String> form(String s) {
         Map<String, String> m = new HashMap<>();
-        if (s == null) return m;
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-        }
+        Matcher kv = Pattern.compile("([^&=]+)=([^&]*)").matcher(s == null ? "" : s);
+        while (kv.find()) m.put(URLDecoder.decode(kv.group(1), UTF_8), URLDecoder.decode(kv.group(2), UTF_8));
         return m;
     }
 
     private static boolean missing(Map<String, String> p, String... keys) {
-        for (String k : keys) if (empty(p.get(k))) return true;
-        return false;
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (byte x : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-        return b.toString();
-    }
-
-    private static String q(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
+        return Arrays.stream(keys).anyMatch(k -> p.getOrDefault(k, "").isEmpty());
     }
 }
