@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +17,7 @@ import com.ixronia.base.utils.VTBStringUtils;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
+import com.viterbi.common.base.BaseActivity;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.BaseRecylerAdapter;
 import com.viterbi.common.base.WrapperBaseActivity;
@@ -26,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -84,30 +87,31 @@ public class DocumentListActivity extends WrapperBaseActivity<ActivityDocumentLi
 
     @Override
     public void bindEvent() {
-        adapter.setOnItemClickLitener((view, position, data) -> convert((File) data));
+        adapter.setOnItemClickLitener((view, position, data) -> save(this, binding.tvResult, () -> convertFile((File) data), "转换失败"));
     }
 
     @Override
     public void onClickCallback(View v) {
     }
 
-    private void convert(File file) {
-        showLoadingDialog();
-        Observable.fromCallable(() -> convertFile(file))
+    /** Runs work (pdfbox ready) off the main thread under the loading dialog, then says where it saved, or toasts fail. */
+    static void save(BaseActivity<?, ?> a, TextView result, Callable<String> work, String fail) {
+        a.showLoadingDialog();
+        PDFBoxResourceLoader.init(a.getApplicationContext());
+        Observable.fromCallable(work)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> {
-                    hideLoadingDialog();
-                    binding.tvResult.setText("已保存到：" + path);
+                    a.hideLoadingDialog();
+                    result.setText("已保存到：" + path);
                     ToastUtils.showShort("已保存到：" + path);
                 }, e -> {
-                    hideLoadingDialog();
-                    ToastUtils.showShort("转换失败");
+                    a.hideLoadingDialog();
+                    ToastUtils.showShort(fail);
                 });
     }
 
     private String convertFile(File file) throws IOException {
-        PDFBoxResourceLoader.init(getApplicationContext());
         String dir = VTBStringUtils.getBaseFilePath(this, "convert");
         String name = file.getName();
         name = name.substring(0, name.lastIndexOf('.'));

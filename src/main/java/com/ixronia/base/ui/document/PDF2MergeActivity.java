@@ -17,7 +17,6 @@ import com.ixronia.base.databinding.ActivityPdf2MergeBinding;
 import com.ixronia.base.databinding.ItemPdf2mergeImgBinding;
 import com.ixronia.base.utils.GlideEngine;
 import com.ixronia.base.utils.VTBStringUtils;
-import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
@@ -32,10 +31,6 @@ import com.viterbi.common.utils.ToastUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Merges images picked from the album into one PDF, one page per image, in the "merge" folder.
@@ -98,24 +93,12 @@ public class PDF2MergeActivity extends WrapperBaseActivity<ActivityPdf2MergeBind
                     ToastUtils.showShort("请先添加图片");
                     return;
                 }
-                showLoadingDialog();
-                Observable.fromCallable(this::merge)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(path -> {
-                            hideLoadingDialog();
-                            binding.tvResult.setText("已保存到：" + path);
-                            ToastUtils.showShort("已保存到：" + path);
-                        }, e -> {
-                            hideLoadingDialog();
-                            ToastUtils.showShort("合并失败");
-                        });
+                DocumentListActivity.save(this, binding.tvResult, this::merge, "合并失败");
                 break;
         }
     }
 
     private String merge() throws IOException {
-        PDFBoxResourceLoader.init(getApplicationContext());
         String path = VTBStringUtils.getBaseFilePath(this, "merge") + "/" + System.currentTimeMillis() + ".pdf";
         try (PDDocument doc = new PDDocument()) {
             for (String p : paths) {
