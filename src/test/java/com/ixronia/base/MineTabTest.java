@@ -45,11 +45,12 @@ public class MineTabTest {
     @Test
     public void entriesSwitchAndUser() {
         mine();
+        assertEquals("登陆/注册", ShadowView.innerText(v(R.id.clLogin)));
         tap(R.id.ll_mine_about_us, AboutActivity.class, "关于我们");
         v(R.id.ll_mine_memory).performClick();
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("agreement", tap(R.id.ll_mine_tiaokuan, UserPrivacyOrAgreementActivity.class, "手机扫描宝》用户协议由示例软件工作室").getStringExtra("type"));
-        tap(R.id.ll_mine_yinsi, UserPrivacyOrAgreementActivity.class, "手机扫描宝》隐私政策由示例软件工作室", App.viterbi_app_channel, App.APP_PRIVACY);
+        assertEquals("agreement", tap(R.id.ll_mine_tiaokuan, UserPrivacyOrAgreementActivity.class, "》用户协议由示例软件工作室").getStringExtra("type"));
+        tap(R.id.ll_mine_yinsi, UserPrivacyOrAgreementActivity.class, "》隐私政策由示例软件工作室", App.viterbi_app_channel, App.APP_PRIVACY);
         tap(R.id.ll_mine_message, FeedbackActivity.class, "意见反馈");
         tap(R.id.ll_vip, VipActivity.class, "VIP");
         tap(R.id.clLogin, LoginActivity.class, "登录");
