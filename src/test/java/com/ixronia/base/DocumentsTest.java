@@ -31,14 +31,6 @@ public class DocumentsTest {
         return main.getContentResolver().openOutputStream(main.getContentResolver().insert(android.provider.MediaStore.Files.getContentUri("external"), v));
     }
 
-    static void waitFor(java.util.function.BooleanSupplier b) throws Exception {
-        for (int i = 0; !b.getAsBoolean(); i++) {
-            assertTrue(i < 400);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     <T extends Activity> T open(int button, Class<T> c) {
         TestSupport.grantAll();
         main.findViewById(button).performClick();
@@ -47,13 +39,13 @@ public class DocumentsTest {
 
     static File saved(Activity a) throws Exception {
         TextView t = a.findViewById(R.id.tv_result);
-        waitFor(() -> ("" + t.getText()).startsWith("已保存到："));
+        TestSupport.until(() -> ("" + t.getText()).startsWith("已保存到："));
         return new File(("" + t.getText()).substring(5));
     }
 
     File convert(int button) throws Exception {
         ViewGroup list = open(button, DocumentListActivity.class).findViewById(R.id.recycler);
-        waitFor(() -> list.getChildCount() == 1);
+        TestSupport.until(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         return saved((Activity) list.getContext());
     }
@@ -74,7 +66,7 @@ public class DocumentsTest {
         assertTrue(f.getName().startsWith("b-"));
         assertEquals(1, PDDocument.load(f).getNumberOfPages());
         View empty = open(R.id.iv_exc_pdf, DocumentListActivity.class).findViewById(R.id.tv_empty);
-        waitFor(empty::isShown);
+        TestSupport.until(empty::isShown);
     }
 
     @Test

@@ -3,14 +3,12 @@ package com.ixronia.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.ixronia.base.ui.mime.main.MainActivity;
@@ -27,26 +25,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** Picture translation from the home tab, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureTranslateTest {
 
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail();
-    }
-
     // The next screen started, past the album picker.
     static Intent next(Activity a) throws Exception {
         Intent[] i = new Intent[1];
-        until(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null && i[0].getComponent() != null);
+        TestSupport.until(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null && i[0].getComponent() != null);
         shadowOf(a).clearNextStartedActivities();
         return i[0];
     }
@@ -58,7 +46,7 @@ public class PictureTranslateTest {
         main.findViewById(R.id.iv_pht_translate).performClick();
         TestSupport.pickFromAlbum(main, picture);
         ToTextActivity t = Robolectric.buildActivity(ToTextActivity.class, next(main)).setup().get();
-        until(() -> true);
+        TestSupport.until(() -> true);
         t.findViewById(R.id.tv_commit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return t;
@@ -91,10 +79,10 @@ public class PictureTranslateTest {
         tap(s, R.id.iv_switch);
         assertEquals("英语", ((TextView) s.findViewById(R.id.spinner_one)).getHint().toString());
         tap(s, R.id.ll_03, R.id.tv_commit);
-        until(() -> to.getText().toString().equals("[zh] HELLO WORLD"));
+        TestSupport.until(() -> to.getText().toString().equals("[zh] HELLO WORLD"));
         ((PowerSpinnerView) s.findViewById(R.id.spinner_two)).selectItemByIndex(2);
         tap(s, R.id.tv_commit);
-        until(() -> to.getText().toString().equals("[jp] HELLO WORLD"));
+        TestSupport.until(() -> to.getText().toString().equals("[jp] HELLO WORLD"));
         tap(s, R.id.iv_back);
         assertTrue(s.isFinishing());
     }
@@ -111,7 +99,7 @@ public class PictureTranslateTest {
     @Test
     public void blankPictureShowsFailureAndOpensNothing() throws Exception {
         ToTextActivity t = translate(TestSupport.picture("blank"));
-        until(() -> "我什么也没识别到....".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.until(() -> "我什么也没识别到....".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(t).getNextStartedActivity());
     }
 }

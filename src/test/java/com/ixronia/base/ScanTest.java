@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -49,15 +48,11 @@ public class ScanTest {
         camera.findViewById(R.id.tv_album).performClick();
         TestSupport.pickFromAlbum(camera, TestSupport.picture("scan", lines));
         Shadows.shadowOf(camera).getNextStartedActivity(); // the album's
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            next = Shadows.shadowOf(camera).getNextStartedActivity();
-        }
-        if (next == null) return null;
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        Intent[] next = {null};
+        TestSupport.until(() -> (next[0] = Shadows.shadowOf(camera).getNextStartedActivity()) != null || ShadowToast.getTextOfLatestToast() != null);
+        if (next[0] == null) return null;
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
     }
 
     private static String shown(Activity a) {

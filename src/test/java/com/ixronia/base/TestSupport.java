@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.viterbi.common.utils.SharedPreferencesUtil;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,6 +23,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -71,6 +73,16 @@ public final class TestSupport {
         data.setClipData(clip);
         shadow.receiveResult(request, Activity.RESULT_OK, data);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (background work lands there), failing after 20 s. */
+    public static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        Assert.fail();
     }
 
     /** Draws the view (native graphics mode) into a PNG under target/. */

@@ -37,10 +37,7 @@ public class VoiceTranslateTest {
             b.putStringArrayList("results_recognition", com.google.common.collect.Lists.newArrayList(s));
             shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(b);
             String want = s.isEmpty() ? "" : "[en] " + s;
-            for (int i = 0; i < 400 && (i < 1 || !want.contentEquals(dst.getText())); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            TestSupport.until(() -> want.contentEquals(dst.getText()));
             assertEquals(s.isEmpty(), ShadowDialog.getLatestDialog() == null);
             assertEquals(s + want, src.getText() + "" + dst.getText());
             assertEquals(s.isEmpty() ? null : want, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
