@@ -1,4 +1,4 @@
-// Stand-in for an office document converter (Word/Excel/PPT <-> PDF): carries only the text across; pdfbox-android does the PDF work.
+// Stand-in for an office document converter (Word/Excel/PPT <-> PDF): carries only the text across; pdfbox-android does the PDF work, Apache POI reads binary .doc/.xls/.ppt.
 package officestub;
 
 import com.tom_roush.pdfbox.pdmodel.*;
@@ -34,6 +34,10 @@ public class OfficeConverter {
                 }
             }
             text = sb.toString().trim();
+        } else {
+            try (org.apache.poi.extractor.POITextExtractor x = org.apache.poi.extractor.ExtractorFactory.createExtractor(src)) {
+                text = x.getText().trim();
+            }
         }
         Matcher m = Pattern.compile("(?md).{1,90}|^$").matcher(text);
         try (PDDocument doc = new PDDocument()) {

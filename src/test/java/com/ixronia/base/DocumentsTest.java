@@ -70,6 +70,18 @@ public class DocumentsTest {
     }
 
     @Test
+    public void binaryExcelBecomesPdfWithItsText() throws Exception {
+        Robolectric.setupContentProvider(org.robolectric.fakes.FakeMediaProvider.class, "media");
+        try (org.apache.poi.hssf.usermodel.HSSFWorkbook w = new org.apache.poi.hssf.usermodel.HSSFWorkbook()) {
+            w.createSheet().createRow(0).createCell(0).setCellValue("Quarterly budget");
+            w.write(store("c.xls"));
+        }
+        PDDocument pdf = PDDocument.load(convert(R.id.iv_exc_pdf));
+        String text = new com.tom_roush.pdfbox.text.PDFTextStripper().getText(pdf);
+        assertTrue(text, text.contains("Quarterly budget"));
+    }
+
+    @Test
     public void twoAlbumImagesMergeIntoTwoPagePdf() throws Exception {
         PDF2MergeActivity a = open(R.id.iv_pht_pdf, PDF2MergeActivity.class);
         a.findViewById(R.id.tv_add).performClick();

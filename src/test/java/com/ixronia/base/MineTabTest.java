@@ -46,7 +46,7 @@ public class MineTabTest {
     public void entriesSwitchAndUser() {
         mine();
         assertEquals("登陆/注册", ShadowView.innerText(v(R.id.clLogin)));
-        tap(R.id.ll_mine_about_us, AboutActivity.class, "关于我们");
+        tap(R.id.ll_mine_about_us, AboutActivity.class, "关于我们", "版本 1.0");
         v(R.id.ll_mine_memory).performClick();
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
         assertEquals("agreement", tap(R.id.ll_mine_tiaokuan, UserPrivacyOrAgreementActivity.class, "》用户协议由示例软件工作室").getStringExtra("type"));
