@@ -9,9 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.ixronia.base.entitys.ContentDTO;
+import com.ixronia.base.entitys.TransResultDTO;
+import com.ixronia.base.entitys.WordsEntity;
 import com.ixronia.base.ui.mime.main.MainActivity;
+import com.ixronia.base.ui.mime.toText.PictureContract;
+import com.ixronia.base.ui.mime.toText.PicturePresenter;
 import com.ixronia.base.ui.mime.toText.TextShowActivity;
 import com.ixronia.base.ui.mime.toText.ToTextActivity;
 import com.skydoves.powerspinner.PowerSpinnerView;
@@ -22,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** Picture translation from the home tab, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +111,48 @@ public class PictureTranslateTest {
     public void blankPictureShowsFailureAndOpensNothing() throws Exception {
         ToTextActivity t = translate(TestSupport.picture("blank"));
         TestSupport.until(() -> "我什么也没识别到....".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(t).getNextStartedActivity());
+    }
+
+    @Test
+    public void translatedBlocksReachTheViewOnTheMainThread() throws Exception {
+        TestSupport.serverUp();
+        Thread[] seen = new Thread[1];
+        PictureContract.View view = new PictureContract.View() {
+            public void showLoadingDialog() {}
+            public void hideLoading() {}
+            public void getWordSuccess(List<WordsEntity> w) {}
+            public void getTransSuccess(TransResultDTO r) {}
+            public void getTransBitmapSuccess(List<ContentDTO> c, String p) {
+                seen[0] = Thread.currentThread();
+            }
+        };
+        new PicturePresenter(view).getTransBitmap(Robolectric.buildActivity(Activity.class).get(), TestSupport.picture("hi", "HELLO"), "zh", "en");
+        TestSupport.until(() -> seen[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), seen[0]);
+    }
+
+    @Test
+    public void closingTheTextScreenShutsItsSpeechEngineDown() {
+        ResolveInfo engine = new ResolveInfo();
+        engine.serviceInfo = new ServiceInfo();
+        engine.serviceInfo.packageName = engine.serviceInfo.name = "tts.engine";
+        engine.serviceInfo.nonLocalizedLabel = "engine";
+        shadowOf(TestSupport.app().getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), engine);
+        Robolectric.buildActivity(TextShowActivity.class).setup().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+    }
+
+    @Test
+    public void undecodablePictureConvertsNothing() {
+        TestSupport.grantAll();
+        // The crop task runs on this thread, so an exception in it fails the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent i = new Intent(TestSupport.app(), ToTextActivity.class).putExtra("path", "/missing.png");
+        ToTextActivity t = Robolectric.buildActivity(ToTextActivity.class, i).setup().get();
+        t.findViewById(R.id.tv_commit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(t).getNextStartedActivity());
     }
 }

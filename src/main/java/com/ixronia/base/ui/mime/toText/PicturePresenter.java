@@ -186,7 +186,7 @@ public class PicturePresenter extends BaseCommonPresenter<PictureContract.View> 
         picTranslate.setConfig(config);
 
         // This callback is not assumed to run on the main thread. Toasts go through
-        // showToastOnUiThread, and hiding the dialog is posted to the main looper.
+        // showToastOnUiThread, and the result and hiding the dialog are posted to the main looper.
         picTranslate.trans(new HttpStringCallback() {
             @Override
             protected void onSuccess(String response) {
@@ -197,7 +197,7 @@ public class PicturePresenter extends BaseCommonPresenter<PictureContract.View> 
                     // Success needs error_code "0" and at least one content block. Anything else
                     // is treated as "nothing recognised".
                     if (respone != null && "0".equals(respone.getError_code()) && respone.getData() != null && respone.getData().getContent() != null && respone.getData().getContent().size() > 0) {
-                        view.getTransBitmapSuccess(respone.getData().getContent(), path);
+                        new Handler(Looper.getMainLooper()).post(() -> view.getTransBitmapSuccess(respone.getData().getContent(), path));
                     } else {
                         ToastUtils.showToastOnUiThread(mContext, "我什么也没识别到....");
                     }

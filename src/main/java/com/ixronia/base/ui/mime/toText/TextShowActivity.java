@@ -248,4 +248,12 @@ public class TextShowActivity extends BaseActivity<ActivityTextShowBinding, Pict
     public void hideLoading() {
         hideLoadingDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
 }

@@ -143,6 +143,10 @@ public class ToTextActivity extends WrapperBaseActivity<ActivityToTextBinding, P
 
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
+            // No picture was decoded: nothing to crop, and onPostExecute leaves the screen as it is.
+            if (params[0] == null) {
+                return null;
+            }
             // This rect is in view coordinates. The inverse image matrix below maps it into bitmap
             // pixels.
             RectF cropRect = binding.cropPanel.getCropRect();       // 得到剪切区域（注意这个剪切区域映射的是Image_Crop_View的坐标体系）
