@@ -1,6 +1,5 @@
 package com.ixronia.base.ui.mime.camera;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -110,7 +109,7 @@ public class HeadPortraitCameraActivity extends BaseActivity<ActivityCameraHpBin
             case R.id.iv_camera_xiangce: {
                 // The count is limited to 1, so the first entry of the result is the selected
                 // photo.
-                EasyPhotos.createAlbum(((Activity) mContext), false, false, new GlideEngine())
+                EasyPhotos.createAlbum(mContext, false, false, new GlideEngine())
                         .setCount(1)
                         .setFileProviderAuthority("com.ydw.phonescan.fileprovider")
                         .start(new SelectCallback() {
@@ -224,10 +223,10 @@ public class HeadPortraitCameraActivity extends BaseActivity<ActivityCameraHpBin
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String path) {
             // This runs on the UI thread. A null path stops at the empty check in
             // getToConfirmPictrue.
-            getToConfirmPictrue(s);
+            getToConfirmPictrue(path);
         }
     }
 
@@ -244,23 +243,23 @@ public class HeadPortraitCameraActivity extends BaseActivity<ActivityCameraHpBin
     /**
      * 跳转到证照编辑界面
      */
-    public void getToConfirmPictrue(String s) {
+    public void getToConfirmPictrue(String path) {
         // Nothing happens without a template card, for example when the "card" extra was absent,
         // or without a path.
-        if (curCard == null || TextUtils.isEmpty(s)) {
+        if (curCard == null || TextUtils.isEmpty(path)) {
             return;
         }
         // When the VIP check applies, the user moves on only if useFunctionWithFirstFree returns
         // true. Otherwise the move waits for the event callback.
         if (VTBUserVipUtil.needShowVip()) {
             if (VTBUserVipUtil.useFunctionWithFirstFree(this)) {
-                onConfirmId(s);
+                onConfirmId(path);
             }
         } else {
             VTBEventMgr.getInstance().statEventCommon(this, new VTBEventMgr.EventCallback() {
                 @Override
                 public void eventFinish() {
-                    onConfirmId(s);
+                    onConfirmId(path);
                 }
             });
         }

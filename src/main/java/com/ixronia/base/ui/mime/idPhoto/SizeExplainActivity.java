@@ -1,6 +1,5 @@
 package com.ixronia.base.ui.mime.idPhoto;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,7 +79,7 @@ public class SizeExplainActivity extends WrapperBaseActivity<ActivitySizeexplain
                     if (isOk) {
                         // Album limited to one photo; the authority must match the FileProvider
                         // declared for the app.
-                        EasyPhotos.createAlbum((Activity) mContext, false, false, new GlideEngine())
+                        EasyPhotos.createAlbum(mContext, false, false, new GlideEngine())
                                 .setCount(1).setFileProviderAuthority("com.ydw.phonescan.fileprovider")
                                 .start(new SelectCallback() {
                                     @Override
