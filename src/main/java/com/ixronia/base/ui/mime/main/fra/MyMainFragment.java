@@ -30,8 +30,7 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
     private String gxhAd = "gxhAd";
 
     public static MyMainFragment newInstance() {
-        MyMainFragment fragment = new MyMainFragment();
-        return fragment;
+        return new MyMainFragment();
     }
 
     @Override
@@ -98,22 +97,22 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
                 Toast.makeText(mContext, "清理成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ll_mine_tiaokuan://使用条款和协议
-                Intent intent2 = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
-                intent2.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.agreement.name());
-                intent2.putExtra("replayCompanyName", "示例软件工作室");
-                intent2.putExtra("replayAppName", "手机扫描宝");
-                startActivity(intent2);
+                Intent termsIntent = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
+                termsIntent.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.agreement.name());
+                termsIntent.putExtra("replayCompanyName", "示例软件工作室");
+                termsIntent.putExtra("replayAppName", "手机扫描宝");
+                startActivity(termsIntent);
                 break;
             case R.id.ll_mine_yinsi://隐私政策
-                Intent intent3 = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
-                intent3.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
-                intent3.putExtra("replayCompanyName", "示例软件工作室");
-                intent3.putExtra("replayAppName", "手机扫描宝");
+                Intent privacyIntent = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
+                privacyIntent.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
+                privacyIntent.putExtra("replayCompanyName", "示例软件工作室");
+                privacyIntent.putExtra("replayAppName", "手机扫描宝");
                 // Only the privacy page receives the channel and privacy extras. The terms page
                 // gets just the type and the two names.
-                intent3.putExtra("channelType", App.viterbi_app_channel);
-                intent3.putExtra("app_privacy", App.APP_PRIVACY);
-                startActivity(intent3);
+                privacyIntent.putExtra("channelType", App.viterbi_app_channel);
+                privacyIntent.putExtra("app_privacy", App.APP_PRIVACY);
+                startActivity(privacyIntent);
                 break;
             case R.id.ll_mine_message:
                 skipAct(FeedbackActivity.class);

@@ -20,8 +20,7 @@ import com.viterbi.modulepay.util.VTBUserVipUtil;
 public class ThreeMainFragment extends BaseFragment<ActivityFraMainThreeBinding, BasePresenter> {
 
     public static ThreeMainFragment newInstance() {
-        ThreeMainFragment fragment = new ThreeMainFragment();
-        return fragment;
+        return new ThreeMainFragment();
     }
 
     @Override
