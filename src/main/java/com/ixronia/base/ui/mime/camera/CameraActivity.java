@@ -155,6 +155,6 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, PictureC
     }
 
     @Override
-    public void getTransBitmapSuccess(List<ContentDTO> contentDTO, String path) {
+    public void getTransBitmapSuccess(List<ContentDTO> contents, String path) {
     }
 }

@@ -27,7 +27,7 @@ public interface PictureContract {
 
         void getTransSuccess(TransResultDTO resultDTO);
 
-        void getTransBitmapSuccess(List<ContentDTO> contentDTO, String path);
+        void getTransBitmapSuccess(List<ContentDTO> contents, String path);
 
     }
 
@@ -35,7 +35,7 @@ public interface PictureContract {
 
         void getWord(Context mContext, String filePath, String token);
 
-        void getTrans(Context mContext, String trim, String from, String to);
+        void getTrans(Context mContext, String text, String from, String to);
 
         void getTransBitmap(Activity mContext, String path, String from, String to);
 

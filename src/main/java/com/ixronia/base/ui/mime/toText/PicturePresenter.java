@@ -116,15 +116,15 @@ public class PicturePresenter extends BaseCommonPresenter<PictureContract.View> 
      * when unset.
      */
     @Override
-    public void getTrans(Context mContext, String trim, String from, String to) {
+    public void getTrans(Context mContext, String text, String from, String to) {
         view.showLoadingDialog();
         String salt = VTBTimeUtils.currentDateParserLong().toString();
         // The signature is MD5(appid + raw text + salt + secret). The text is unencoded here but
         // encoded in the URL. For example, appid "A", text "hi", salt "123" and secret "S" give
         // md5("Ahi123S").
-        String sign = MD5.md5(SharedPreferencesUtil.getString(mContext, "vtb_baidu_type_translate_recording_key", "") + trim + salt + SharedPreferencesUtil.getString(mContext, "vtb_baidu_type_translate_recording_secret", ""));
+        String sign = MD5.md5(SharedPreferencesUtil.getString(mContext, "vtb_baidu_type_translate_recording_key", "") + text + salt + SharedPreferencesUtil.getString(mContext, "vtb_baidu_type_translate_recording_secret", ""));
         String url = "http://api.fanyi.baidu.com/api/trans/vip/translate" + "?appid=" + SharedPreferencesUtil.getString(mContext, "vtb_baidu_type_translate_recording_key", "")
-                + "&salt=" + salt + "&sign=" + sign + "&q=" + encode(trim)
+                + "&salt=" + salt + "&sign=" + sign + "&q=" + encode(text)
                 + "&from=" + from
                 + "&to=" + to;
         newMyConsumer(mApiWrapper.commonRequest_get_object(url), new SimpleMyCallBack() {

@@ -77,17 +77,17 @@ public class TextShowActivity extends BaseActivity<ActivityTextShowBinding, Pict
 
         binding.spinnerOne.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int oldIndex, @androidx.annotation.Nullable String oldItem, int i, String o) {
+            public void onItemSelected(int oldIndex, @androidx.annotation.Nullable String oldItem, int newIndex, String newItem) {
                 // The spinner shows a language name, and getKey turns it into the code sent to the
                 // translate request.
-                form = VTBStringUtils.getKey(o);
+                form = VTBStringUtils.getKey(newItem);
             }
         });
 
         binding.spinnerTwo.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int oldIndex, @androidx.annotation.Nullable String oldItem, int i, String o) {
-                to = VTBStringUtils.getKey(o);
+            public void onItemSelected(int oldIndex, @androidx.annotation.Nullable String oldItem, int newIndex, String newItem) {
+                to = VTBStringUtils.getKey(newItem);
             }
         });
     }
@@ -240,7 +240,7 @@ public class TextShowActivity extends BaseActivity<ActivityTextShowBinding, Pict
     }
 
     @Override
-    public void getTransBitmapSuccess(List<ContentDTO> contentDTO, String path) {
+    public void getTransBitmapSuccess(List<ContentDTO> contents, String path) {
 
     }
 

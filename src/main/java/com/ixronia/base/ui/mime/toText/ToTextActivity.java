@@ -188,17 +188,17 @@ public class ToTextActivity extends WrapperBaseActivity<ActivityToTextBinding, P
     }
 
     @Override
-    public void getTransBitmapSuccess(List<ContentDTO> contentDTO, String path) {
+    public void getTransBitmapSuccess(List<ContentDTO> contents, String path) {
         String from = "";
         String to = "";
         // Joins the blocks one per line, each followed by "\n". For example, sources "a" and "b"
         // give "a\nb\n".
-        for (int i = 0; i < contentDTO.size(); i++) {
-            ContentDTO contentDTO1 = contentDTO.get(i);
-            to += contentDTO1.getDst() + "\n";
-            from += contentDTO1.getSrc() + "\n";
+        for (int i = 0; i < contents.size(); i++) {
+            ContentDTO content = contents.get(i);
+            to += content.getDst() + "\n";
+            from += content.getSrc() + "\n";
         }
-        onQcrSuccess(from, to);
+        onOcrSuccess(from, to);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ToTextActivity extends WrapperBaseActivity<ActivityToTextBinding, P
         hideLoadingDialog();
     }
 
-    private void onQcrSuccess(String from, String to) {
+    private void onOcrSuccess(String from, String to) {
         // The keys "from" and "to" must match what TextShowActivity.initView reads.
         Bundle bundle = new Bundle();
         bundle.putString("from", from);

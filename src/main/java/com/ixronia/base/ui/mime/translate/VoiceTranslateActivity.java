@@ -93,7 +93,7 @@ public class VoiceTranslateActivity extends WrapperBaseActivity<ActivityVoiceTra
     }
 
     @Override
-    public void getTransBitmapSuccess(List<ContentDTO> contentDTO, String path) {
+    public void getTransBitmapSuccess(List<ContentDTO> contents, String path) {
     }
 
     @Override

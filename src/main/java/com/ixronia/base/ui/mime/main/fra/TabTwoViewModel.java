@@ -107,10 +107,10 @@ public class TabTwoViewModel extends AndroidViewModel {
                     null);
             // The column index is read only when the cursor exists. A null cursor simply skips
             // that extension.
-            int dataPath = cursor != null ? cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA) : 0;
+            int dataIndex = cursor != null ? cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA) : 0;
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String path = cursor.getString(dataPath);
+                    String path = cursor.getString(dataIndex);
                     File file = new File(path);
                     SelectFile fileInfo = SelectFile.getFileInfoFromFile(file);
                     files.add(new File(fileInfo.getPath()));
